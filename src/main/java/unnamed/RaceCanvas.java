@@ -16,9 +16,9 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 
 public final class RaceCanvas
-        extends Canvas implements CommandListener, smapps.b {
+        extends Canvas implements CommandListener, smapps.AdvertisementListener {
     //ads
-    private smapps.a adManager;
+    private smapps.AdManager adManager;
     private Image backImage;
     //car
     private int leftCarX, leftCarY;
@@ -103,6 +103,7 @@ public final class RaceCanvas
     private int carFrameTimer;
 
     public RaceCanvas(BikeRaceGuruMidlet midlet) {
+        setFullScreenMode(true);
         playerX = getWidth() * 50 / 100;
         playerY = getHeight() * 65 / 100;
         getWidth();
@@ -131,9 +132,7 @@ public final class RaceCanvas
         gameState = runningState;
 
         //create object for ads
-        adManager = smapps.a.a(midlet, screenWidth, screenHeight, this, this, BikeRaceGuruMidlet.isRFWP);
-
-        setFullScreenMode(true);
+        adManager = smapps.AdManager.getInstance(midlet, screenWidth, screenHeight, this, this, BikeRaceGuruMidlet.isRFWP);
 
         // Calculate initial random lane positions
         leftCarX = GraphicsUtil.randomBetween(0, getWidth() * 05 / 100);
@@ -187,41 +186,41 @@ public final class RaceCanvas
         }
 
         // Scale background image to fit screen
-        backgroundImage = GraphicsUtil.scaleImage(backgroundImage, screenWidth, (screenHeight * 120 / 100));
+        backgroundImage = CommonUtil.resizeImage(backgroundImage, screenWidth, (screenHeight * 120 / 100));
         //scale game over image
         if (screenHeight <= 160) {
-            gameOverImage = GraphicsUtil.scaleImage(gameOverImage, screenWidth * 80 / 100, screenHeight * 30 / 100);
-            gamePauseImage = GraphicsUtil.scaleImage(gamePauseImage, screenWidth * 80 / 100, screenHeight * 30 / 100);
+            gameOverImage = CommonUtil.resizeImage(gameOverImage, screenWidth * 80 / 100, screenHeight * 30 / 100);
+            gamePauseImage = CommonUtil.resizeImage(gamePauseImage, screenWidth * 80 / 100, screenHeight * 30 / 100);
             //scale player image
-            playerImage = GraphicsUtil.scaleImage(playerImage, screenWidth * 30 / 100, screenHeight * 23 / 100);
+            playerImage = CommonUtil.resizeImage(playerImage, screenWidth * 30 / 100, screenHeight * 23 / 100);
 
             //scale car image
-            carImageLeft = GraphicsUtil.scaleImage(carImageLeft, screenWidth * 30 / 100, screenHeight * 23 / 100);
-            carImageMiddle = GraphicsUtil.scaleImage(carImageMiddle, screenWidth * 30 / 100, screenHeight * 23 / 100);
-            carImageRight = GraphicsUtil.scaleImage(carImageRight, screenWidth * 30 / 100, screenHeight * 23 / 100);
+            carImageLeft = CommonUtil.resizeImage(carImageLeft, screenWidth * 30 / 100, screenHeight * 23 / 100);
+            carImageMiddle = CommonUtil.resizeImage(carImageMiddle, screenWidth * 30 / 100, screenHeight * 23 / 100);
+            carImageRight = CommonUtil.resizeImage(carImageRight, screenWidth * 30 / 100, screenHeight * 23 / 100);
 
             //scale levelUp image
-            levelUpImage = GraphicsUtil.scaleImage(levelUpImage, screenWidth, screenHeight * 25 / 100);
+            levelUpImage = CommonUtil.resizeImage(levelUpImage, screenWidth, screenHeight * 25 / 100);
 
             ///scale control image
 
-            pauseImage = GraphicsUtil.scaleImage(pauseImage, screenWidth * 20 / 100, screenHeight * 20 / 100);
-            resumeImage = GraphicsUtil.scaleImage(resumeImage, screenWidth * 20 / 100, screenHeight * 20 / 100);
-            selectionImage = GraphicsUtil.scaleImage(selectionImage, screenWidth * 50 / 100, screenHeight * 20 / 100);
-            backImage = GraphicsUtil.scaleImage(backImage, screenWidth * 20 / 100, screenHeight * 20 / 100);
+            pauseImage = CommonUtil.resizeImage(pauseImage, screenWidth * 20 / 100, screenHeight * 20 / 100);
+            resumeImage = CommonUtil.resizeImage(resumeImage, screenWidth * 20 / 100, screenHeight * 20 / 100);
+            selectionImage = CommonUtil.resizeImage(selectionImage, screenWidth * 50 / 100, screenHeight * 20 / 100);
+            backImage = CommonUtil.resizeImage(backImage, screenWidth * 20 / 100, screenHeight * 20 / 100);
 
 
             //scale life images
 
-            lifeImage = GraphicsUtil.scaleImage(lifeImage, (getWidth() << 3) / 100 * 6, screenHeight * 5 / 100);
-            life5Image = GraphicsUtil.scaleImage(life5Image, (getWidth() * 7) / 100 * 6, screenHeight * 5 / 100);
-            life4Image = GraphicsUtil.scaleImage(life4Image, (getWidth() * 6) / 100 * 6, screenHeight * 5 / 100);
-            life3Image = GraphicsUtil.scaleImage(life3Image, (getWidth() << 2) / 100 * 6, screenHeight * 5 / 100);
-            life2Image = GraphicsUtil.scaleImage(life2Image, (getWidth() * 3) / 100 * 6, screenHeight * 5 / 100);
-            life1Image = GraphicsUtil.scaleImage(life1Image, (getWidth() << 1) / 100 * 6, screenHeight * 5 / 100);
+            lifeImage = CommonUtil.resizeImage(lifeImage, (getWidth() << 3) / 100 * 6, screenHeight * 5 / 100);
+            life5Image = CommonUtil.resizeImage(life5Image, (getWidth() * 7) / 100 * 6, screenHeight * 5 / 100);
+            life4Image = CommonUtil.resizeImage(life4Image, (getWidth() * 6) / 100 * 6, screenHeight * 5 / 100);
+            life3Image = CommonUtil.resizeImage(life3Image, (getWidth() << 2) / 100 * 6, screenHeight * 5 / 100);
+            life2Image = CommonUtil.resizeImage(life2Image, (getWidth() * 3) / 100 * 6, screenHeight * 5 / 100);
+            life1Image = CommonUtil.resizeImage(life1Image, (getWidth() << 1) / 100 * 6, screenHeight * 5 / 100);
 
             // scale smiley image
-            smileyImage = GraphicsUtil.scaleImage(smileyImage, (getWidth() * 30) / 100 * 3, screenHeight * 25 / 100);
+            smileyImage = CommonUtil.resizeImage(smileyImage, (getWidth() * 30) / 100 * 3, screenHeight * 25 / 100);
         }
         // Initialize timer
 
@@ -233,7 +232,7 @@ public final class RaceCanvas
         leftCarSprite = new Sprite(carImageLeft, carImageLeft.getWidth(), carImageLeft.getHeight());
         rightCarSprite = new Sprite(carImageRight, carImageRight.getWidth(), carImageRight.getHeight());
         //sprite for smiley
-        smileyImage = GraphicsUtil.scaleImage(smileyImage, (getWidth() * 25) / 100 * 3, (smileyImage.getHeight() * 80) / 100);
+        smileyImage = CommonUtil.resizeImage(smileyImage, (getWidth() * 25) / 100 * 3, (smileyImage.getHeight() * 80) / 100);
         smileySprite = new Sprite(smileyImage, smileyImage.getWidth() / 3, smileyImage.getHeight());
         //sprite for blast
         blastSprite = new Sprite(blastImage, blastImage.getWidth() / 6, blastImage.getHeight());
@@ -418,11 +417,11 @@ public final class RaceCanvas
             frameTick = 0;
         }
 
-        adManager.a(this);
+        adManager.setCanvas(this);
 
 
         if (gameState == runningState) {
-            adManager.b(false);
+            adManager.setActive(false);
 
             paused = false;
             // The cars move down by a fixed step each paint, independent of speed; updateState
@@ -633,13 +632,13 @@ public final class RaceCanvas
         } else
             // state 11: the ad manager draws its screen
             if (gameState == 11) {
-                adManager.b(0xff009df4);
-                adManager.a(true);
+                adManager.setBackgroundColor(0xff009df4);
+                adManager.setFullScreenAdMode(true);
                 // If the ad manager reports nothing drawn, the callback is raised directly so the
                 // game does not stay stuck in state 11.
-                boolean shown = adManager.a(graphics);
+                boolean shown = adManager.drawFullScreenAd(graphics);
                 if (!shown) {
-                    a(smapps.a.a_7);
+                    onAdvertisementCallback(smapps.AdManager.FULL_SCREEN_AD);
 
                 }
 
@@ -647,8 +646,8 @@ public final class RaceCanvas
         // In every state except 11, the ad manager draws its overlay at the origin after the game
         // frame, so it sits on top.
         if (gameState != 11) {
-            adManager.a(false);
-            adManager.a( graphics , 0, 0);
+            adManager.setFullScreenAdMode(false);
+            adManager.drawBanners( graphics , 0, 0);
         }
 
     }
@@ -750,7 +749,7 @@ public final class RaceCanvas
 
     private void checkGameOver() {
         if (lives <= 0) {  // Check if lives have reached 0
-            // 2 matches gameOverState; it takes effect after the ad callback in a(int).
+            // 2 matches gameOverState; it takes effect after the ad callback in onAdvertisementCallback(int).
             nextState = 2; // Game over state
             gameState = 11;
             //------------------
@@ -856,7 +855,7 @@ public final class RaceCanvas
         }
 
         // Handle touch events for adManager (button clicks or interactions)
-        adManager.a(x, y);  // Pass touch coordinates to adManager
+        adManager.pointerPressed(x, y);  // Pass touch coordinates to adManager
 
 
         // Request a repaint to reflect any changes
@@ -902,15 +901,15 @@ public final class RaceCanvas
             BikeRaceGuruMidlet.midlet.callMainCanvas();
         }
         if (key == -1) {
-         adManager.a(true, false);
+         adManager.setAdFocus(true, false);
         } else if (key == -2) {
-            adManager.a(false, true);
+            adManager.setAdFocus(false, true);
         } else if (key == -3) {
-              adManager.a(false, false);
+              adManager.setAdFocus(false, false);
         } else if (key == -4) {
-              adManager.a(false, false);
+              adManager.setAdFocus(false, false);
         }
-        adManager.c(key);
+        adManager.keyPressed(key);
        repaint();
     }
 
@@ -927,7 +926,7 @@ public final class RaceCanvas
     }
 
     // Called back by the ad manager when its screen is done
-    public final void a(int event)
+    public final void onAdvertisementCallback(int event)
     {
         // wait while fulladSkipAction is 2
         while (BikeRaceGuruMidlet.midlet.fulladSkipAction == 2) {
@@ -944,7 +943,7 @@ public final class RaceCanvas
 
     }
 
-    public final void b() {
+    public final void requestRepaint() {
 
     }
 

@@ -81,14 +81,14 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
             timer.schedule(new MenuTimerTask(this), 0, 2);
         }
 
+        // Full-screen mode must be set before reading the size, because getWidth and getHeight
+        // only report the whole display once the title and command areas are gone.
+        setFullScreenMode(true);
         if (this.getHeight() <= 320) {
             this.getHeight();
         } else {
             this.getHeight();
         }
-        // Full-screen mode must be set before reading the size, because getWidth and getHeight
-        // only report the whole display once the title and command areas are gone.
-        setFullScreenMode(true);
         this.screenWidth = getWidth();
         this.screenHeight = getHeight();
 

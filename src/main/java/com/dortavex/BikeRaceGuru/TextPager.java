@@ -68,6 +68,7 @@ public final class TextPager {
         int spaceWidth = font.stringWidth(" ");
         while (end != -1) {
             String currentWord = str.substring(start, end);
+            nextWord = "";
             if (end < str.length() - 3) {
                 nextWord = str.substring(end + 1, end + 2);
             }
@@ -82,6 +83,9 @@ public final class TextPager {
             // gets its own line unbroken.
             if ((lineBuf.length() > 0 && lineWidth > maxWidth) || newLine.equalsIgnoreCase(nextWord)) {
                 if (newLine.equalsIgnoreCase(nextWord)) {
+                    if (lineBuf.length() > 0) {
+                        lineBuf.append(' ');
+                    }
                     lineBuf.append(currentWord);
                 }
                 lineVector.addElement(lineBuf.toString());
@@ -89,7 +93,8 @@ public final class TextPager {
                 if (!newLine.equalsIgnoreCase(nextWord)) {
                     lineBuf.append(currentWord);
                 }
-                lineWidth = wordWidth;
+                // After a '!' break the word ended the previous line, so the new one starts empty.
+                lineWidth = newLine.equalsIgnoreCase(nextWord) ? 0 : wordWidth;
             } else {
                 if (lineBuf.length() > 0) {
                     lineBuf.append(' ');
