@@ -85,18 +85,6 @@ public class RaceCanvasTest {
     }
 
     @Test
-    public void aCarHitCostsALifeAndSendsThatCarBack() throws Exception {
-        Phone.serially(() -> {
-            hitTheBikeWithTheLeftCar();
-            assertEquals(5, Phone.getInt(race, "lives"));
-            assertTrue(Phone.getInt(race, "leftCarY") < 0);
-            // the life bar for five lives
-            int barY = 13 * race.getHeight() / 100 + ((Image) Phone.get(race, "selectionImage")).getHeight();
-            assertEquals(0xF0145A, Phone.pixel(paint(), 1, barY + 1));
-        });
-    }
-
-    @Test
     public void obstaclesAndHurdlesSpawnFallAndVanishWhenHit() throws Exception {
         Phone.serially(() -> {
             Obstacle[] obstacles = (Obstacle[]) Phone.get(race, "obstacles");
@@ -177,11 +165,16 @@ public class RaceCanvasTest {
     }
 
     @Test
-    public void theLastLifeLostEndsTheGameAndSoftLeftStartsAFreshLevel() throws Exception {
+    public void aCarHitCostsALifeTheLastEndsTheGameAndSoftLeftStartsAFreshLevel() throws Exception {
         Phone.serially(() -> {
             Phone.set(race, "lives", new Integer(2));
             hitTheBikeWithTheLeftCar();
+            assertEquals(1, Phone.getInt(race, "lives"));
             assertEquals(RUNNING, Phone.getInt(race, "gameState"));
+            assertTrue(Phone.getInt(race, "leftCarY") < 0);
+            // the life bar for one life
+            int barY = 13 * race.getHeight() / 100 + ((Image) Phone.get(race, "selectionImage")).getHeight();
+            assertEquals(0xC86482, Phone.pixel(paint(), 1, barY + 1));
             hitTheBikeWithTheLeftCar();
             assertEquals(GAME_OVER, Phone.getInt(race, "gameState"));
             assertEquals(0x8C1414, centre(paint()));
