@@ -558,6 +558,7 @@ public final class RaceCanvas
             // it cannot hit again on the next frame.
             if (playerSprite.collidesWith(leftCarSprite, true)) {
                 crashed = true;
+                blastTick = 0;
 
                 leftCarY = -getHeight();
                 lives--;  // Reduce life count
@@ -566,6 +567,7 @@ public final class RaceCanvas
 
             if (playerSprite.collidesWith(middleCarSprite, true)) {
                 crashed = true;
+                blastTick = 0;
 
                 middleCarY = -getHeight() * 120 / 100;
                 lives--;  // Reduce life count
@@ -574,6 +576,7 @@ public final class RaceCanvas
 
             if (playerSprite.collidesWith(rightCarSprite, true)) {
                 crashed = true;
+                blastTick = 0;
                 rightCarY = -getHeight() * 140 / 100;
                 lives--;  // Reduce life count
                 checkGameOver();  // Check if game over should be triggered
@@ -621,6 +624,9 @@ public final class RaceCanvas
         // This is a separate if rather than an else-if, so the level-up screen can be drawn in the
         // same paint as the running screen on the frame the state changes.
         if (gameState == levelUpState) {
+            // The score steps once past the hundred that brought this screen, so that updateState
+            // does not bring it back on resume, and then holds until play goes on.
+            paused = score % 100 != 0;
             graphics.drawImage(backgroundImage, 0, 0, 0);
             if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
                 graphics.drawImage(backImage, this.getWidth(), this.getHeight(), 40);
@@ -752,6 +758,8 @@ public final class RaceCanvas
             // 2 matches gameOverState; it takes effect after the ad callback in onAdvertisementCallback(int).
             nextState = 2; // Game over state
             gameState = 11;
+            // The score holds through the ad step and on the game-over screen.
+            paused = true;
             //------------------
             SoundPlayer rs = this.soundPlayer;
             // A failure to stop the sound player is ignored, so game over still proceeds.

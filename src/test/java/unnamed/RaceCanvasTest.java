@@ -141,7 +141,13 @@ public class RaceCanvasTest {
             Phone.set(race, "score", new Integer(100));
             race.updateState();
             assertEquals(0x28B428, centre(paint()));
+            // the score steps once past the hundred, then holds on the level-up screen
+            for (int i = 0; i < 20; i++) {
+                paint();
+            }
+            assertEquals(101, Phone.getInt(race, "score"));
             race.keyPressed(Phone.SOFT_LEFT);
+            race.updateState();
             assertEquals(RUNNING, Phone.getInt(race, "gameState"));
         });
     }
@@ -177,7 +183,11 @@ public class RaceCanvasTest {
             assertEquals(0xC86482, Phone.pixel(paint(), 1, barY + 1));
             hitTheBikeWithTheLeftCar();
             assertEquals(GAME_OVER, Phone.getInt(race, "gameState"));
+            // the score holds from the last hit on, though the next paint is the tenth
+            int score = Phone.getInt(race, "score");
+            Phone.set(race, "frameTick", new Integer(9));
             assertEquals(0x8C1414, centre(paint()));
+            assertEquals(score, Phone.getInt(race, "score"));
             race.keyPressed(Phone.SOFT_LEFT);
             assertEquals(RUNNING, Phone.getInt(race, "gameState"));
             assertEquals(6, Phone.getInt(race, "lives"));

@@ -263,6 +263,10 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
 
             if (privacyImage != null) {
                 g.drawImage(splashLogoImage, screenWidth / 2, adUnit + 10, Graphics.HCENTER | Graphics.TOP);
+                // The privacy-policy button, selected while it has the focus, on the area that
+                // pointerPressed tests.
+                g.drawImage(policyOn ? privacyImage_sel : privacyImage, screenWidth / 2,
+                        (adUnit << 1) + splashLogoImage.getHeight() + 10, Graphics.HCENTER | Graphics.TOP);
                 g.setColor(0x000000);
                 // Title and text are placed above the middle. Example: height 320, font 14,
                 // privacy image 26 gives 160 - (28 + 26) = 106, and the text line at 106 + 14 + 5

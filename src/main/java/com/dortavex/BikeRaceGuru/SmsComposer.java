@@ -77,7 +77,7 @@ public final class SmsComposer implements CommandListener, ItemCommandListener {
                 smsSender = new SmsSender(midlet, null, null,
                         infoAlert);
 
-                StringBuffer stringBuffer = null;
+                StringBuffer stringBuffer = new StringBuffer();
 
                 composeForm.append(destinationField);
                 composeForm.append(stringBuffer.toString());
@@ -119,15 +119,14 @@ public final class SmsComposer implements CommandListener, ItemCommandListener {
      *Used to check the phone number
      */
     private static boolean isValidPhoneNumber(String number) {
-        // Accepts an optional leading '+' followed by digits only. Empty input fails, but a lone
-        // "+" passes because the loop never runs.
+        // Accepts an optional leading '+' followed by digits only. Empty input and a lone "+" fail.
         char[] chars = number.toCharArray();
         if (chars.length == 0) {
             return false;
         }
 
         int i = 0;
-        if (chars[0] == '+') {
+        if (chars[0] == '+' && chars.length > 1) {
             i = 1;
         }
 

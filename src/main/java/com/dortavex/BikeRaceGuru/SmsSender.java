@@ -35,7 +35,13 @@ public final class SmsSender implements Runnable, CommandListener {
         {
             // Stored before the thread starts so run() reads the address for this send.
             this.destinationAddress = destinationAddress;
-            new Thread(this).start();
+            Thread sendThread = new Thread(this);
+            sendThread.start();
+            // The result is read once the send has finished.
+            try {
+                sendThread.join();
+            } catch (InterruptedException e) {
+            }
             if (!sendSucceeded) {
                 CommonUtil.showMessage("Sending Failed");
             } else {

@@ -69,7 +69,7 @@ public final class TextPager {
         while (end != -1) {
             String currentWord = str.substring(start, end);
             nextWord = "";
-            if (end < str.length() - 3) {
+            if (end < str.length() - 1) {
                 nextWord = str.substring(end + 1, end + 2);
             }
             nextWord.trim();

@@ -117,11 +117,15 @@ public class MainCanvasTest {
     public void aboutShowsItsTextAndOpensThePrivacyPolicy() throws Exception {
         MainCanvas menu = Phone.choose(3);
         Phone.waitFor(menu, "state", PRIVACY_POLICY_STATE);
-        assertEquals(0x008000, Phone.pixel(paint(menu), 2, 2));
+        int buttonY = Phone.getInt(menu, "adUnit") * 2 + ((Image) Phone.get(menu, "splashLogoImage")).getHeight() + 12;
+        Image screen = paint(menu);
+        assertEquals(0x008000, Phone.pixel(screen, 2, 2));
+        // the privacy-policy button shows on its touch area, selected once Down gives it the focus
+        assertEquals(Phone.pixel((Image) Phone.get(menu, "privacyImage"), 1, 1), Phone.pixel(screen, menu.getWidth() / 2, buttonY));
         menu.keyPressed(Phone.DOWN);
+        assertEquals(Phone.pixel((Image) Phone.get(menu, "privacyImage_sel"), 1, 1), Phone.pixel(paint(menu), menu.getWidth() / 2, buttonY));
         menu.keyPressed(Phone.FIRE);
         waitForUrl(AppTexts.privacyPolicyUrl);
-        int buttonY = Phone.getInt(menu, "adUnit") * 2 + ((Image) Phone.get(menu, "splashLogoImage")).getHeight() + 12;
         menu.pointerPressed(menu.getWidth() / 2, buttonY);
         waitForUrl(AppTexts.privacyPolicyUrl);
         menu.keyPressed(Phone.SOFT_RIGHT);

@@ -34,6 +34,7 @@ public class TextPagerTest {
     public void aWordStartingWithBangStartsANewLine() throws Exception {
         assertEquals("[one, two three]", lines(pager(1000, 100, "one !two three")));
         assertEquals("[a b, c d]", lines(pager(1000, 100, "a b !c d")));
+        assertEquals("[a b, c]", lines(pager(1000, 100, "a b !c")));
         assertEquals("[first, second, third line]", lines(pager(1000, 100, "first !second !third line")));
     }
 
