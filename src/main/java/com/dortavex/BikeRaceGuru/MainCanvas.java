@@ -39,8 +39,8 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
     private int screenHeight;
     private int pendingIndex = 0;
     private AdManager adManager;
-    private int adUnit;
-    private int adMobIrRectHeight;
+    private int topAdHeight;
+    private int bottomAdHeight;
     private TextPager tp;
     private boolean policyOn = false;
     private int selectedIndex = 0;
@@ -56,9 +56,9 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
     private static final int KEY_DOWN = -2;
     private static final int KEY_UP = -1;
     private static final String MOREAPP_URL = "http://apps.example/moreApp/smfa.html";
-    private String htmlLabel[] = new String[5];
+    private String nameLabel[] = new String[5];
     private String levelLabel[] = new String[5];
-    private long htmlScore[] = new long[5];
+    private long scoreValue[] = new long[5];
     private int buttonImageWidth = 0;
     private Command backCommand;
     private Timer timer;
@@ -179,24 +179,24 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
         }
 
         // Here the offset are calculated
-        this.adUnit = adManager.getTopAdHeight();
-        this.adMobIrRectHeight = adManager.getBottomAdHeight();
+        this.topAdHeight = adManager.getTopAdHeight();
+        this.bottomAdHeight = adManager.getBottomAdHeight();
         // Height left between the top and bottom ads; both the help view and the menu are fitted
         // into it.
-        final int remainPLH_CL = screenHeight
-                - (this.adUnit + this.adMobIrRectHeight);
+        final int remainingHeight = screenHeight
+                - (this.topAdHeight + this.bottomAdHeight);
         // help text area inside the border and padding of the pager
         tp.textWidth = CommonUtil.percent(screenWidth, 96) - 2 * tp.borderWidth - 2 * tp.innerPadding - tp.paddingX;
-        tp.viewHeight = remainPLH_CL - 10 - 2 * tp.borderWidth - 2 * tp.innerPadding;
+        tp.viewHeight = remainingHeight - 10 - 2 * tp.borderWidth - 2 * tp.innerPadding;
         // menu is centered vertically in the space left by the ads
         final int menuHeight = buttonImageHeight * icons.length;
         // Example: a 320 px screen with 50 px ads top and bottom leaves 220; five 32 px buttons
         // take 160, so the menu starts at 50 + 30 = 80. When the menu does not fit it starts right
         // under the top ad.
-        if (remainPLH_CL > menuHeight) {
-            initialY = this.adUnit + (remainPLH_CL - menuHeight) / 2;
+        if (remainingHeight > menuHeight) {
+            initialY = this.topAdHeight + (remainingHeight - menuHeight) / 2;
         } else {
-            initialY = this.adUnit;
+            initialY = this.topAdHeight;
         }
         resetNames();
     }
@@ -207,9 +207,9 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
      */
     private void resetNames() {
         for (int n = 0; n < 5; n++) {
-            this.htmlLabel[n] = "***";
+            this.nameLabel[n] = "***";
             this.levelLabel[n] = "***";
-            this.htmlScore[n] = 0;
+            this.scoreValue[n] = 0;
         }
     }
 
@@ -258,22 +258,22 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
             g.setColor(0x008000);
             g.drawRect(0, 0, getWidth(), getHeight());
             g.fillRect(0, 0, getWidth(), getHeight());
-            g.fillRect(screenWidth / 2 - splashLogoImage.getWidth() / 2, adUnit + 10,
+            g.fillRect(screenWidth / 2 - splashLogoImage.getWidth() / 2, topAdHeight + 10,
                     CommonUtil.percent(screenWidth, 66), CommonUtil.percent(screenHeight, 50) + privacyImage.getHeight());
 
             if (privacyImage != null) {
-                g.drawImage(splashLogoImage, screenWidth / 2, adUnit + 10, Graphics.HCENTER | Graphics.TOP);
+                g.drawImage(splashLogoImage, screenWidth / 2, topAdHeight + 10, Graphics.HCENTER | Graphics.TOP);
                 // The privacy-policy button, selected while it has the focus, on the area that
                 // pointerPressed tests.
                 g.drawImage(policyOn ? privacyImage_sel : privacyImage, screenWidth / 2,
-                        (adUnit << 1) + splashLogoImage.getHeight() + 10, Graphics.HCENTER | Graphics.TOP);
+                        (topAdHeight << 1) + splashLogoImage.getHeight() + 10, Graphics.HCENTER | Graphics.TOP);
                 g.setColor(0x000000);
                 // Title and text are placed above the middle. Example: height 320, font 14,
                 // privacy image 26 gives 160 - (28 + 26) = 106, and the text line at 106 + 14 + 5
                 // = 125.
-                int bestScoreY = screenHeight / 2 - ((NormalFont.getHeight() << 1) + privacyImage.getHeight());
-                g.drawString(CommonUtil.aboutTitle, screenWidth / 2, bestScoreY, Graphics.HCENTER | Graphics.TOP);
-                g.drawString(CommonUtil.aboutText, screenWidth / 2, bestScoreY + NormalFont.getHeight() + 2 + 3, Graphics.HCENTER | Graphics.TOP);
+                int titleY = screenHeight / 2 - ((NormalFont.getHeight() << 1) + privacyImage.getHeight());
+                g.drawString(CommonUtil.aboutTitle, screenWidth / 2, titleY, Graphics.HCENTER | Graphics.TOP);
+                g.drawString(CommonUtil.aboutText, screenWidth / 2, titleY + NormalFont.getHeight() + 2 + 3, Graphics.HCENTER | Graphics.TOP);
             }
             g.setClip(0, 0, screenWidth, screenHeight);
         } else if (state == CASUAL_AD_STATE) {
@@ -336,7 +336,7 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
         g.fillRect(0, 0, screenWidth, screenHeight);
 
         int leftX = 5;
-        int posY = adUnit + 10;
+        int posY = topAdHeight + 10;
 
         g.setFont(NormalFont);
         g.setColor(0xFFFFFF);
@@ -349,18 +349,18 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
         // Always five rows; names of 15 characters or more are cut to 12 plus "...", so a
         // 16-character name shows as 15.
         for (int i = 0; i < 5; i++) {
-            String name = this.htmlLabel[i];
+            String name = this.nameLabel[i];
             if (name.length() >= 15) {
                 name = name.substring(0, 12).concat("...");
             }
 
             String label = this.levelLabel[i];
             if (label.length() >= 15) {
-                label = this.htmlLabel[i].substring(0, 12).concat("...");
+                label = this.nameLabel[i].substring(0, 12).concat("...");
             }
 
             g.drawString(name, leftX, posY, 0);
-            g.drawString(this.htmlScore[i] + "", screenWidth - leftX, posY,
+            g.drawString(this.scoreValue[i] + "", screenWidth - leftX, posY,
                     Graphics.TOP | Graphics.RIGHT);
 
             posY += NormalFont.getHeight();
@@ -492,15 +492,15 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
                 return;
             }
         } else {
-            // This local shadows the field, which is updated only after the comparison; a tap on
-            // the already selected entry acts as Fire, a first tap only selects.
-            int selectedIndex = menuIndexAt(pointerX, pointerY);
-            if (selectedIndex != -1) {
+            // The field is updated only after the comparison; a tap on the already selected entry
+            // acts as Fire, a first tap only selects.
+            int touchedIndex = menuIndexAt(pointerX, pointerY);
+            if (touchedIndex != -1) {
                 adManager.setAdFocus(false, false);
-                if (this.selectedIndex == selectedIndex) {
+                if (this.selectedIndex == touchedIndex) {
                     keyPressed(KEY_FIRE);
                 }
-                this.selectedIndex = selectedIndex;
+                this.selectedIndex = touchedIndex;
             }
             this.repaint();
             if (state == 3
@@ -519,8 +519,8 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
         if (state == PRIVACY_POLICY_STATE && privacyImage != null
                 && pointerX > screenWidth / 2 - privacyImage.getWidth() / 2
                 && pointerX < screenWidth / 2 + privacyImage.getWidth() / 2
-                && pointerY > (adUnit << 1) + splashLogoImage.getHeight() + 10
-                && pointerY < (adUnit << 1) + splashLogoImage.getHeight() + 10 + privacyImage.getHeight()) {
+                && pointerY > (topAdHeight << 1) + splashLogoImage.getHeight() + 10
+                && pointerY < (topAdHeight << 1) + splashLogoImage.getHeight() + 10 + privacyImage.getHeight()) {
             BikeRaceGuruMidlet.midlet.iOpenUrl(AppTexts.privacyPolicyUrl);
         }
 

@@ -117,7 +117,7 @@ public class MainCanvasTest {
     public void aboutShowsItsTextAndOpensThePrivacyPolicy() throws Exception {
         MainCanvas menu = Phone.choose(3);
         Phone.waitFor(menu, "state", PRIVACY_POLICY_STATE);
-        int buttonY = Phone.getInt(menu, "adUnit") * 2 + ((Image) Phone.get(menu, "splashLogoImage")).getHeight() + 12;
+        int buttonY = Phone.getInt(menu, "topAdHeight") * 2 + ((Image) Phone.get(menu, "splashLogoImage")).getHeight() + 12;
         Image screen = paint(menu);
         assertEquals(0x008000, Phone.pixel(screen, 2, 2));
         // the privacy-policy button shows on its touch area, selected once Down gives it the focus
