@@ -99,8 +99,8 @@ public final class RaceCanvas
     static int screenHeight;
 
     // Smiley animation
-    private int carFrame = 0;
-    private int carFrameTimer;
+    private int smileyFrame = 0;
+    private int smileyFrameTimer;
 
     public RaceCanvas(BikeRaceGuruMidlet midlet) {
         setFullScreenMode(true);
@@ -124,7 +124,7 @@ public final class RaceCanvas
         rightCarY = -getHeight() * 140 / 100;
         lives = 6;
         paused = false;
-        carFrame = 0;
+        smileyFrame = 0;
 
         // Get screen dimensions
         screenWidth = getWidth();
@@ -528,11 +528,11 @@ public final class RaceCanvas
             }
             //draw smiley
             if (screenHeight > 160) {
-                smileySprite.setFrame(carFrame);
+                smileySprite.setFrame(smileyFrame);
                 smileySprite.setRefPixelPosition(75 * screenWidth / 100, 14 * screenHeight / 100);
                 smileySprite.paint(graphics);
             } else {
-                smileySprite.setFrame(carFrame);
+                smileySprite.setFrame(smileyFrame);
                 smileySprite.setRefPixelPosition(75 * screenWidth / 100, 20 * screenHeight / 100);
                 smileySprite.paint(graphics);
             }
@@ -583,16 +583,16 @@ public final class RaceCanvas
             }
 
             // Increment frame counter
-            carFrameTimer++;
+            smileyFrameTimer++;
 
             // Advance the smiley frame after every 50 ticks
-            if (carFrame < 2) {
-                if (carFrameTimer > 50) {
-                    carFrame++;
-                    carFrameTimer = 0;
+            if (smileyFrame < 2) {
+                if (smileyFrameTimer > 50) {
+                    smileyFrame++;
+                    smileyFrameTimer = 0;
                 }
             } else {
-                carFrame = 0;
+                smileyFrame = 0;
             }
             if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
                 // Anchor 40 is BOTTOM|RIGHT, which pins the back button to the lower-right corner.
@@ -747,7 +747,7 @@ public final class RaceCanvas
         middleCarX = GraphicsUtil.randomBetween(screenWidth * 10 / 100, getWidth() * 55 / 100);
         rightCarX = GraphicsUtil.randomBetween(screenWidth * 60 / 100, getWidth() * 80 / 100);
 
-        carFrame = 0;
+        smileyFrame = 0;
         score = 0;
 
         paused = false;
