@@ -18,7 +18,7 @@ public final class BikeRaceGuruMidlet extends MIDlet {
     // Handed to the ad SDK; nothing sets it.
     public static boolean isRFWP = false;
     // MainCanvas ignores ad callbacks while this is 2.
-    public static int callBackJuggar;
+    public static int adCallbackState;
     // RaceCanvas waits in its ad callback while this is 2.
     public int fulladSkipAction;
     private MainCanvas mainCanvas;

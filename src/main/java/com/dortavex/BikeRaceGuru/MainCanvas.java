@@ -224,7 +224,7 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
     protected final void paint(Graphics g) {
         System.out.println("value of selectedIndex:" + selectedIndex);
         // Marked 1 on every paint; onAdvertisementCallback ignores callbacks only while this is 2.
-        BikeRaceGuruMidlet.callBackJuggar = 1;
+        BikeRaceGuruMidlet.adCallbackState = 1;
         // The ad manager is re-activated and re-bound to this canvas on every paint, so it draws
         // here even after another screen was shown.
         adManager.setActive(true);
@@ -614,7 +614,7 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
      */
     public final void onAdvertisementCallback(int advertiseType) {
         System.out.println("Call advertisementsCallBack MainCanvas");
-        if (BikeRaceGuruMidlet.callBackJuggar == 2) {
+        if (BikeRaceGuruMidlet.adCallbackState == 2) {
             return;
         }
         // nextState is consumed: a second callback before another transition sets the state to -1,
