@@ -24,7 +24,7 @@ public final class SmsComposer implements CommandListener, ItemCommandListener {
     private Command backCommand;
     private Command sendCommand;
     private Command addRecipientCmd;
-    private Command backCmd1;
+    private Command formBackCommand;
     private TextField destinationField;
     private Form composeForm;
     private Alert errorAlert;
@@ -35,7 +35,7 @@ public final class SmsComposer implements CommandListener, ItemCommandListener {
         this.backCommand = new Command("Back", Command.BACK, 2);
         this.sendCommand = new Command("Send", Command.OK, 1);
         this.addRecipientCmd = new Command("Add Recipient", Command.OK, 1);
-        this.backCmd1 = new Command("Back", Command.BACK, 2);
+        this.formBackCommand = new Command("Back", Command.BACK, 2);
         Command cmd = new Command("Click", Command.BACK, 2);
         Command backCmd = new Command("Click", Command.BACK, 2);
         currentScreen = null;
@@ -47,7 +47,7 @@ public final class SmsComposer implements CommandListener, ItemCommandListener {
         System.out.println("commandAction  " + c.getLabel());
         try {
             // Back from the form and dismissing an alert both return to the main canvas.
-            if (c == backCmd1 || c == Alert.DISMISS_COMMAND) {
+            if (c == formBackCommand || c == Alert.DISMISS_COMMAND) {
                 BikeRaceGuruMidlet.midlet.callMainCanvas();
                 return;
             }
@@ -62,7 +62,7 @@ public final class SmsComposer implements CommandListener, ItemCommandListener {
 
 
                 composeForm.addCommand(sendCommand);
-                composeForm.addCommand(backCmd1);
+                composeForm.addCommand(formBackCommand);
                 composeForm.setCommandListener(this);
 
                 errorAlert = new Alert("SMS", null, null, AlertType.ERROR);

@@ -23,7 +23,7 @@ public final class SmsSender implements Runnable, CommandListener {
      * The midlet, string, display and displayable parameters are not kept.
      */
     public SmsSender(BikeRaceGuruMidlet midlet,
-            String thisShouldBeNull1, Display thisShouldBeNull2, Displayable d) {
+            String text, Display display, Displayable d) {
         new Command("Send", Command.OK, 1);
         this.backCommand = new Command("Back", Command.BACK, 2);
         this.sendSucceeded = false;
