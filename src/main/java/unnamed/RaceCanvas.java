@@ -442,10 +442,10 @@ public final class RaceCanvas
 // Second background, offset by the height of the first
             graphics.drawImage(backgroundImage, 0, backgroundY - backgroundImage.getHeight(), 0);
             if (screenHeight > 160) {
-                graphics.drawImage(selectionImage, 00, 13 * screenHeight / 100, 20);
+                graphics.drawImage(selectionImage, 00, 13 * screenHeight / 100, Graphics.TOP | Graphics.LEFT);
             } else {
 
-                graphics.drawImage(selectionImage, 00, 15 * screenHeight / 100, 20);
+                graphics.drawImage(selectionImage, 00, 15 * screenHeight / 100, Graphics.TOP | Graphics.LEFT);
             }
 
             graphics.setColor(0xffffff);
@@ -595,18 +595,15 @@ public final class RaceCanvas
                 smileyFrame = 0;
             }
             if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
-                // Anchor 40 is BOTTOM|RIGHT, which pins the back button to the lower-right corner.
-                // Anchor 36 is BOTTOM|LEFT for the pause button.
-                graphics.drawImage(backImage, this.getWidth(), this.getHeight(), 40);
+                graphics.drawImage(backImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
             }
-            graphics.drawImage(pauseImage, 0, this.getHeight(), 36);
+            graphics.drawImage(pauseImage, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
         } else if (gameState == gameOverState) {
             paused = true;
             graphics.drawImage(backgroundImage, 0, 0, 0);
-            // Anchor 3 is HCENTER|VCENTER, which centres the image on the given point.
-            graphics.drawImage(gameOverImage, screenWidth / 2, screenHeight / 2, 3);
+            graphics.drawImage(gameOverImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
-                graphics.drawImage(backImage, this.getWidth(), this.getHeight(), 40);
+                graphics.drawImage(backImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
             }
             graphics.setColor(0xffffff);
             graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -614,10 +611,10 @@ public final class RaceCanvas
 
         } else if (gameState == pausedState) {
             paused = true;
-            graphics.drawImage(gamePauseImage, getWidth() / 2, getHeight() / 2, 3);
-            graphics.drawImage(resumeImage, 0, this.getHeight(), 36);
+            graphics.drawImage(gamePauseImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(resumeImage, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
             if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
-                graphics.drawImage(backImage, this.getWidth(), this.getHeight(), 40);
+                graphics.drawImage(backImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
             }
         }
 
@@ -629,11 +626,11 @@ public final class RaceCanvas
             paused = score % 100 != 0;
             graphics.drawImage(backgroundImage, 0, 0, 0);
             if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
-                graphics.drawImage(backImage, this.getWidth(), this.getHeight(), 40);
+                graphics.drawImage(backImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
             }
-            graphics.drawImage(resumeImage, 0, this.getHeight(), 36);
+            graphics.drawImage(resumeImage, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
 
-            graphics.drawImage(levelUpImage, getWidth() / 2, getHeight() / 2, 3);
+            graphics.drawImage(levelUpImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
         } else
             // state 11: the ad manager draws its screen
@@ -755,8 +752,8 @@ public final class RaceCanvas
 
     private void checkGameOver() {
         if (lives <= 0) {  // Check if lives have reached 0
-            // 2 matches gameOverState; it takes effect after the ad callback in onAdvertisementCallback(int).
-            nextState = 2; // Game over state
+            // Game over takes effect after the ad callback in onAdvertisementCallback(int).
+            nextState = gameOverState;
             gameState = 11;
             // The score holds through the ad step and on the game-over screen.
             paused = true;
@@ -887,7 +884,7 @@ public final class RaceCanvas
             if (key == -6) {
                 // Resuming from pause goes through state 11 first, so the ad screen is shown
                 // before play continues.
-                nextState = 1; // Running state
+                nextState = runningState;
                 gameState = 11;
             }
         } else if (gameState == gameOverState) {
@@ -939,11 +936,11 @@ public final class RaceCanvas
         // wait while fulladSkipAction is 2
         while (BikeRaceGuruMidlet.midlet.fulladSkipAction == 2) {
         }
-        // Only 1 and 2 are acted on; any other nextState leaves gameState as it is. It is then set
-        // to -1, so a second callback does nothing.
-        if (nextState == 1) {
+        // Only the running and game-over states are acted on; any other nextState leaves
+        // gameState as it is. It is then set to -1, so a second callback does nothing.
+        if (nextState == runningState) {
             gameState = runningState;
-        } else if (nextState == 2) {
+        } else if (nextState == gameOverState) {
             gameState = gameOverState;
         }
         nextState = -1;

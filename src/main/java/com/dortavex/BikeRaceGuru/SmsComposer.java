@@ -56,9 +56,8 @@ public final class SmsComposer implements CommandListener, ItemCommandListener {
                 // The form, alerts and sender are rebuilt on every Add Recipient command, so
                 // earlier input is dropped.
                 composeForm = new Form(CommonUtil.aboutTitle);
-                // The constraint 2 | 1 equals 3, the TextField PHONENUMBER constraint; input is
-                // limited to 100 characters.
-                destinationField = new TextField("Destination Address", null, 100, 2 | 1);
+                // Input is limited to a phone number of 100 characters.
+                destinationField = new TextField("Destination Address", null, 100, TextField.PHONENUMBER);
 
 
                 composeForm.addCommand(sendCommand);
