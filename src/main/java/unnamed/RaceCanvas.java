@@ -135,7 +135,7 @@ public final class RaceCanvas
         adManager = smapps.AdManager.getInstance(midlet, screenWidth, screenHeight, this, this, BikeRaceGuruMidlet.isRFWP);
 
         // Calculate initial random lane positions
-        leftCarX = GraphicsUtil.randomBetween(0, getWidth() * 05 / 100);
+        leftCarX = GraphicsUtil.randomBetween(0, getWidth() * 5 / 100);
         middleCarX = GraphicsUtil.randomBetween(getWidth() * 10 / 100, getWidth() * 55 / 100);
         rightCarX = GraphicsUtil.randomBetween(getWidth() * 60 / 100, getWidth() * 80 / 100);
         // Create obstacle and hurdle slots
@@ -212,12 +212,12 @@ public final class RaceCanvas
 
             //scale life images
 
-            lifeImage = CommonUtil.resizeImage(lifeImage, (getWidth() << 3) / 100 * 6, screenHeight * 5 / 100);
+            lifeImage = CommonUtil.resizeImage(lifeImage, (getWidth() * 8) / 100 * 6, screenHeight * 5 / 100);
             life5Image = CommonUtil.resizeImage(life5Image, (getWidth() * 7) / 100 * 6, screenHeight * 5 / 100);
             life4Image = CommonUtil.resizeImage(life4Image, (getWidth() * 6) / 100 * 6, screenHeight * 5 / 100);
-            life3Image = CommonUtil.resizeImage(life3Image, (getWidth() << 2) / 100 * 6, screenHeight * 5 / 100);
+            life3Image = CommonUtil.resizeImage(life3Image, (getWidth() * 4) / 100 * 6, screenHeight * 5 / 100);
             life2Image = CommonUtil.resizeImage(life2Image, (getWidth() * 3) / 100 * 6, screenHeight * 5 / 100);
-            life1Image = CommonUtil.resizeImage(life1Image, (getWidth() << 1) / 100 * 6, screenHeight * 5 / 100);
+            life1Image = CommonUtil.resizeImage(life1Image, (getWidth() * 2) / 100 * 6, screenHeight * 5 / 100);
 
             // scale smiley image
             smileyImage = CommonUtil.resizeImage(smileyImage, (getWidth() * 30) / 100 * 3, screenHeight * 25 / 100);
@@ -442,10 +442,10 @@ public final class RaceCanvas
 // Second background, offset by the height of the first
             graphics.drawImage(backgroundImage, 0, backgroundY - backgroundImage.getHeight(), 0);
             if (screenHeight > 160) {
-                graphics.drawImage(selectionImage, 00, 13 * screenHeight / 100, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(selectionImage, 0, 13 * screenHeight / 100, Graphics.TOP | Graphics.LEFT);
             } else {
 
-                graphics.drawImage(selectionImage, 00, 15 * screenHeight / 100, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(selectionImage, 0, 15 * screenHeight / 100, Graphics.TOP | Graphics.LEFT);
             }
 
             graphics.setColor(0xffffff);
@@ -740,7 +740,7 @@ public final class RaceCanvas
 
 
         // A lane range of 0 to 5% of the width means 0 to 12 pixels on a 240-pixel screen.
-        leftCarX = GraphicsUtil.randomBetween(0, screenWidth * 05 / 100);
+        leftCarX = GraphicsUtil.randomBetween(0, screenWidth * 5 / 100);
         middleCarX = GraphicsUtil.randomBetween(screenWidth * 10 / 100, getWidth() * 55 / 100);
         rightCarX = GraphicsUtil.randomBetween(screenWidth * 60 / 100, getWidth() * 80 / 100);
 

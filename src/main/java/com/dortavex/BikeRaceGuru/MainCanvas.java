@@ -266,14 +266,14 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
                 // The privacy-policy button, selected while it has the focus, on the area that
                 // pointerPressed tests.
                 g.drawImage(policyOn ? privacyImage_sel : privacyImage, screenWidth / 2,
-                        (topAdHeight << 1) + splashLogoImage.getHeight() + 10, Graphics.HCENTER | Graphics.TOP);
+                        topAdHeight * 2 + splashLogoImage.getHeight() + 10, Graphics.HCENTER | Graphics.TOP);
                 g.setColor(0x000000);
                 // Title and text are placed above the middle. Example: height 320, font 14,
                 // privacy image 26 gives 160 - (28 + 26) = 106, and the text line at 106 + 14 + 5
                 // = 125.
-                int titleY = screenHeight / 2 - ((NormalFont.getHeight() << 1) + privacyImage.getHeight());
+                int titleY = screenHeight / 2 - (NormalFont.getHeight() * 2 + privacyImage.getHeight());
                 g.drawString(CommonUtil.aboutTitle, screenWidth / 2, titleY, Graphics.HCENTER | Graphics.TOP);
-                g.drawString(CommonUtil.aboutText, screenWidth / 2, titleY + NormalFont.getHeight() + 2 + 3, Graphics.HCENTER | Graphics.TOP);
+                g.drawString(CommonUtil.aboutText, screenWidth / 2, titleY + NormalFont.getHeight() + 5, Graphics.HCENTER | Graphics.TOP);
             }
             g.setClip(0, 0, screenWidth, screenHeight);
         } else if (state == CASUAL_AD_STATE) {
@@ -519,8 +519,8 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
         if (state == PRIVACY_POLICY_STATE && privacyImage != null
                 && pointerX > screenWidth / 2 - privacyImage.getWidth() / 2
                 && pointerX < screenWidth / 2 + privacyImage.getWidth() / 2
-                && pointerY > (topAdHeight << 1) + splashLogoImage.getHeight() + 10
-                && pointerY < (topAdHeight << 1) + splashLogoImage.getHeight() + 10 + privacyImage.getHeight()) {
+                && pointerY > topAdHeight * 2 + splashLogoImage.getHeight() + 10
+                && pointerY < topAdHeight * 2 + splashLogoImage.getHeight() + 10 + privacyImage.getHeight()) {
             BikeRaceGuruMidlet.midlet.iOpenUrl(AppTexts.privacyPolicyUrl);
         }
 
