@@ -106,9 +106,6 @@ public final class RaceCanvas
         setFullScreenMode(true);
         playerX = getWidth() * 50 / 100;
         playerY = getHeight() * 65 / 100;
-        getWidth();
-        getHeight();
-        getHeight();
         gameState = 0;
         runningState = 1;
         gameOverState = 2;
@@ -639,8 +636,7 @@ public final class RaceCanvas
                 adManager.setFullScreenAdMode(true);
                 // If the ad manager reports nothing drawn, the callback is raised directly so the
                 // game does not stay stuck in state 11.
-                boolean shown = adManager.drawFullScreenAd(graphics);
-                if (!shown) {
+                if (!adManager.drawFullScreenAd(graphics)) {
                     onAdvertisementCallback(smapps.AdManager.FULL_SCREEN_AD);
 
                 }
@@ -723,10 +719,6 @@ public final class RaceCanvas
         backgroundY = 0;
         playerX = getWidth() * 50 / 100;
         playerY = getHeight() * 65 / 100;
-        // Reset game variables
-        getWidth();
-        getHeight();
-        getHeight();
         // Reset level-specific variables
         screenWidth = getWidth();
         screenHeight = getHeight();
@@ -758,10 +750,9 @@ public final class RaceCanvas
             // The score holds through the ad step and on the game-over screen.
             paused = true;
             //------------------
-            SoundPlayer rs = this.soundPlayer;
             // A failure to stop the sound player is ignored, so game over still proceeds.
             try {
-                rs.player.stop();
+                soundPlayer.player.stop();
             } catch (Exception e) {
             }
         }

@@ -84,11 +84,6 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
         // Full-screen mode must be set before reading the size, because getWidth and getHeight
         // only report the whole display once the title and command areas are gone.
         setFullScreenMode(true);
-        if (this.getHeight() <= 320) {
-            this.getHeight();
-        } else {
-            this.getHeight();
-        }
         this.screenWidth = getWidth();
         this.screenHeight = getHeight();
 
@@ -103,7 +98,7 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
         // intialize other midp class
         adManager = AdManager.getInstance(BikeRaceGuruMidlet.midlet, screenWidth, screenHeight, this, this, BikeRaceGuruMidlet.isRFWP);
         adManager.setBackgroundColor(441855);
-        SmsComposer smsmanager = new SmsComposer(BikeRaceGuruMidlet.midlet);
+        new SmsComposer(BikeRaceGuruMidlet.midlet);
         // text pager for the help screen
         tp = new TextPager();
         adManager.setBackgroundColor(0xFFFFFF);
@@ -279,10 +274,9 @@ public final class MainCanvas extends Canvas implements CommandListener, Adverti
         } else if (state == CASUAL_AD_STATE) {
             adManager.setFullScreenAdMode(true);
 
-            boolean displayed;
             // If no full-screen ad can be drawn, the callback is made directly so the screen moves
             // on to nextState instead of waiting on an empty ad.
-            if (!(displayed = adManager.drawFullScreenAd(g))) {
+            if (!adManager.drawFullScreenAd(g)) {
                 onAdvertisementCallback(AdManager.FULL_SCREEN_AD);
             }
         }

@@ -36,8 +36,6 @@ public final class SmsComposer implements CommandListener, ItemCommandListener {
         this.sendCommand = new Command("Send", Command.OK, 1);
         this.addRecipientCmd = new Command("Add Recipient", Command.OK, 1);
         this.formBackCommand = new Command("Back", Command.BACK, 2);
-        Command cmd = new Command("Click", Command.BACK, 2);
-        Command backCmd = new Command("Click", Command.BACK, 2);
         currentScreen = null;
 
         this.midlet = midlet;
@@ -98,8 +96,7 @@ public final class SmsComposer implements CommandListener, ItemCommandListener {
                     return;
                 }
 
-                String infoString = "Sending message to " + destinationAddr + "...";
-                infoAlert.setString(infoString);
+                infoAlert.setString("Sending message to " + destinationAddr + "...");
 
 
                 smsSender.sendSms("sms://" + destinationAddr,

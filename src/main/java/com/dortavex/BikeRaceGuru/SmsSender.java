@@ -66,7 +66,6 @@ public final class SmsSender implements Runnable, CommandListener {
         // Cleared first so a throw in the try block leaves the send marked as failed.
         sendSucceeded = false;
 
-        String addr = destinationAddress;
         try {
 
 

@@ -43,18 +43,12 @@ public final class TextPager {
         } else if (scrollOffset > contentHeight - viewHeight) {
             scrollOffset = Math.max(0, contentHeight - viewHeight);
         }
-
-        int maxScroll = this.viewHeight;
-        int scroll = this.scrollOffset;
-        int total = this.contentHeight;
     }
 
-    public final void wrapText(String text) {
-        Font currentFont = textFont;
+    public final void wrapText(String str) {
         // textWidth must be set before wrapping; MainCanvas sets it in its constructor.
         int maxWidth = textWidth;
-        Font font = currentFont;
-        String str = text;
+        Font font = textFont;
         String nextWord = "";
         String newLine = "!";
         Vector lineVector = new Vector();
@@ -72,7 +66,6 @@ public final class TextPager {
             if (end < str.length() - 1) {
                 nextWord = str.substring(end + 1, end + 2);
             }
-            nextWord.trim();
             int wordWidth = font.stringWidth(currentWord);
             lineWidth += wordWidth;
             if (lineBuf.length() > 0) {
