@@ -16,7 +16,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3 to 7: the race, level up, pause, game over and back to the menu. The steps run on the
+ * The race, level up, pause, game over and back to the menu. The steps run on the
  * event thread, in turn with the emulator's own paints of the race.
  */
 public class RaceCanvasTest {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1, 2 and 8 to 11: the menu and its screens. */
+/** The menu and its screens. */
 public class MainCanvasTest {
 
     private static final int MENU_STATE = 1, HELP_STATE = 2, PRIVACY_POLICY_STATE = 5;
